@@ -1,0 +1,60 @@
+package com.syvivio.synews.ui.user;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.syvivio.synews.R;
+import com.syvivio.synews.base.BaseActivity;
+import com.syvivio.synews.dialog.LodingDialog;
+import com.syvivio.synews.net.InteNetUtils;
+
+import org.json.JSONObject;
+import org.kymjs.kjframe.ui.BindView;
+
+public class AgreementActivity extends BaseActivity {
+		@BindView(id = R.id.webView, click = true)
+		private WebView  webView;
+		private String abourt;
+		@Override
+		public void setRootView() {
+			super.setRootView();
+			setContentView(R.layout.activity_agreement);
+		}
+		
+		@Override
+		public void onBackPressed() {
+			this.leftFinish();
+		}
+		
+		@Override
+		public void initWidget() {
+			super.initWidget();
+			initTitle_Right_Left_bar("我的", "", "", R.drawable.icon_com_title_bar_left, 0);
+			setOnLeftClickLinester(new View.OnClickListener() {
+				
+				@Override
+				public void onClick(View arg0) {
+					AnimFinsh();
+					
+				}
+			});
+			lodingDialog = new LodingDialog(this);
+			lodingDialog.setContent("加载中");
+			lodingDialog.show();
+			InteNetUtils.getInstance(mContext).agreement(httpCallBack);
+		}
+
+		@Override
+		public void onSuccess(JSONObject jsonObject) {
+		lodingDialog.dismiss();
+		String retNum = jsonObject.optString("ret_num");
+		String retMsg = jsonObject.optString("ret_msg");
+		abourt = jsonObject.optString("about");
+		webView.loadUrl(abourt);
+		}
+
+		@Override
+		public void onFailure(int errorNo, String strMsg) {
+			
+		}
+}
