@@ -13,7 +13,7 @@ import com.syvivio.synews.AppContext;
 import com.syvivio.synews.R;
 import com.syvivio.synews.bean.Basebean;
 import com.syvivio.synews.dialog.LodingDialog;
-import com.syvivio.synews.systembartint.SystemBarTintManager;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 import com.syvivio.synews.utils.DialogUtils;
 
 import in.srain.cube.image.ImageLoader;

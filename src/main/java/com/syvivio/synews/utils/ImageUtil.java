@@ -3,6 +3,7 @@ package com.syvivio.synews.utils;
 import android.widget.ImageView;
 
 import com.syvivio.synews.R;
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import org.kymjs.kjframe.KJBitmap;
 

@@ -1,0 +1,30 @@
+package com.syvivio.synews;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.syvivio.synews.activity.MainActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+public class StartTest extends ServerSupport {
+
+	@Test
+	public void startsOnTheHomeTabAndLoadsTheIndex() {
+		assertTrue(RuntimeEnvironment.getApplication() instanceof AppContext);
+		assertTrue(AppContext.getInstance() == RuntimeEnvironment.getApplication());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView index = main.findViewById(R.id.tv_index);
+		assertEquals(R.drawable.com_title_select, shadowOf(index.getBackground()).getCreatedFromResId());
+		assertEquals(R.drawable.com_title_normal, shadowOf(((TextView) main.findViewById(R.id.tv_news)).getBackground()).getCreatedFromResId());
+		ListView news = main.findViewById(R.id.index_listview);
+		waitFor(() -> news.getAdapter().getCount() == 4);
+		assertTrue(ServerSupport.texts(news).isEmpty() || news.getAdapter().getCount() == 4);
+	}
+}

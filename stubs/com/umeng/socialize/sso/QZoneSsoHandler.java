@@ -1,0 +1,10 @@
+// Part of the plain stand-in of the sharing SDK com.umeng.socialize (own code written from the app's calls).
+package com.umeng.socialize.sso;
+
+import android.content.Context;
+
+public class QZoneSsoHandler extends UMSsoHandler {
+	public QZoneSsoHandler(Context context, String appId, String appKey) {
+		super(1103);
+	}
+}
