@@ -166,8 +166,8 @@ public class DiscountDetailActivity extends BaseActivity {
 			@Override
 			public void onComplete(SHARE_MEDIA platform, int eCode,
 					SocializeEntity entity) {
-				// Only code 0 counts as success; every other code shows the failure toast.
-				if (eCode == 0) {
+				// Only code 200 counts as success; every other code shows the failure toast.
+				if (eCode == 200) {
 					Toast.makeText(mContext, "分享成功", Toast.LENGTH_SHORT).show();
 				} else {
 					Toast.makeText(mContext, "分享失败", Toast.LENGTH_SHORT).show();
