@@ -136,7 +136,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 				// pager is hidden rather than left empty.
 				if(index.getBannerList() != null && index.getBannerList().size() > 0){
 				bannerList.addAll(index.getBannerList());
-				
+				// A refresh builds the pages again, so the earlier ones are dropped first.
+				viewList.clear();
 				// The loop variable is final so each click listener opens its own banner. It
 				// shadows the banner field.
 				for(final Banner banner:index.getBannerList()){
