@@ -106,12 +106,13 @@ public class DiscountFragment extends BaseFragment implements
 	private void initLocalData() {
 		if (SystemTool.checkNet(mActivity)) {
 			// Refreshing starts after 500 ms on a Handler bound to the current thread.
-			// setRefreshing(true) then reaches onRefresh(refreshView), which sends the page-0
-			// request.
+			// setRefreshing(true) only shows the refreshing header; onRefresh(refreshView) then
+			// sends the page-0 request.
 			new Handler().postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					gridView.setRefreshing(true);
+					onRefresh(gridView);
 				}
 			}, 500);
 		} else {

@@ -171,6 +171,7 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
 			        public void run() {
 			        	if (SystemTool.checkNet(mActivity)) {
 			        		listview.setRefreshing(true);
+			        		onRefresh(listview);
 			        	}else{
 			        		DialogUtils.infoSimpleDialog(mActivity, "网络不可用", "确定");
 			        	}
