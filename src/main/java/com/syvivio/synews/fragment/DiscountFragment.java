@@ -119,13 +119,14 @@ public class DiscountFragment extends BaseFragment implements
 			DialogUtils.infoSimpleDialog(mActivity, "网络不可用", "确定");
 		}
 		
-		// The table is read only once it exists. Saved rows are added to whatever the list already
+		// The table is read only once it exists. Saved rows replace whatever the list already
 		// holds.
 		if (TableInfo.get(Discount.class).isCheckDatabese()) {
 			kjdb = KJDB.create();
 			List<Discount> discounts = kjdb.findAllByWhere(Discount.class,
 					"id > 0");
 			if (discounts != null && discounts.size() > 0) {
+				discountArrayList.clear();
 				discountArrayList.addAll(discounts);;
 				adapter.notifyDataSetChanged();
 			}else{

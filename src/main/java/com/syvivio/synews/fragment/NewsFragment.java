@@ -183,6 +183,7 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		if (TableInfo.get(News.class).isCheckDatabese()) {
 			List<News> newses = kjdb.findAll(News.class);
 			if(newses!=null&&newses.size()>0){
+				newsArrayList.clear();
 				newsArrayList.addAll(newses);
 				adapter.notifyDataSetChanged();
 			}else{

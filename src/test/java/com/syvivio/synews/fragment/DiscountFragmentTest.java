@@ -52,5 +52,8 @@ public class DiscountFragmentTest extends ServerSupport {
 		GridView saved = ((PullToRefreshGridView) again.findViewById(R.id.gridview)).getRefreshableView();
 		waitFor(() -> saved.getAdapter().getCount() == 10);
 		assertTrue(dialogText().contains("网络不可用"));
+		again.findViewById(R.id.tv_index).performClick();
+		again.findViewById(R.id.tv_discount).performClick();
+		assertEquals(10, saved.getAdapter().getCount());
 	}
 }

@@ -62,6 +62,9 @@ public class NewsFragmentTest extends ServerSupport {
 		ListView saved = ((PullToRefreshListView) again.findViewById(R.id.listView)).getRefreshableView();
 		waitFor(() -> rows(saved).getCount() == 13);
 		assertTrue(dialogText().contains("网络不可用"));
+		again.findViewById(R.id.tv_index).performClick();
+		again.findViewById(R.id.tv_news).performClick();
+		assertEquals(13, rows(saved).getCount());
 	}
 
 	static void scrollToEnd(PullToRefreshAdapterViewBase<?> view) {
