@@ -25,6 +25,6 @@ public class StartTest extends ServerSupport {
 		assertEquals(R.drawable.com_title_normal, shadowOf(((TextView) main.findViewById(R.id.tv_news)).getBackground()).getCreatedFromResId());
 		ListView news = main.findViewById(R.id.index_listview);
 		waitFor(() -> news.getAdapter().getCount() == 4);
-		assertTrue(ServerSupport.texts(news).isEmpty() || news.getAdapter().getCount() == 4);
+		assertEquals("沈阳新闻1：中街近况", ((TextView) news.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString());
 	}
 }

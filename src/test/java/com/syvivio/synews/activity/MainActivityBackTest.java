@@ -16,7 +16,7 @@ public class MainActivityBackTest extends ServerSupport {
 	public void backTwiceWithinTwoSecondsLeavesAndLaterPressesWarnAgain() throws InterruptedException {
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		main.onBackPressed();
-		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
+		assertEquals("\u518d\u6309\u4e00\u6b21\u9000\u51fa\u7a0b\u5e8f", ShadowToast.getTextOfLatestToast());
 		assertFalse(main.isFinishing());
 		Thread.sleep(2300);
 		main.onBackPressed();
