@@ -1,6 +1,6 @@
 /*
  * Stand-in replacement of the app's news API server (http://api.example/api.php/v1/...) for local runs and tests.
- * Content comes from /newsapi/data.json on the class path; members live in memory only. Contract: README.md.
+ * Content comes from /newsapi/data.json and the pictures beside it on the class path; members live in memory only. Contract: README.md.
  */
 package newsapi;
 
@@ -78,6 +78,11 @@ public class NewsApiServer {
 			if ("GET".equals(ex.getRequestMethod()) && path.matches("/poster/\\d+\\.jpg")) {
 				synchronized (this) {
 					body = posters.get(Integer.valueOf(path.substring(8, path.length() - 4)));
+				}
+				type = "image/jpeg";
+			} else if ("GET".equals(ex.getRequestMethod()) && path.matches("/images/\\w+\\.jpg")) {
+				try (InputStream in = NewsApiServer.class.getResourceAsStream("/newsapi" + path.substring(7))) {
+					body = in == null ? null : in.readAllBytes();
 				}
 				type = "image/jpeg";
 			} else if ("POST".equals(ex.getRequestMethod()) && path.startsWith(API)) {

@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.makeramen.roundedimageview.RoundedDrawable;
 import com.syvivio.synews.activity.MainActivity;
 
 import org.junit.Test;
@@ -26,5 +30,9 @@ public class StartTest extends ServerSupport {
 		ListView news = main.findViewById(R.id.index_listview);
 		waitFor(() -> news.getAdapter().getCount() == 4);
 		assertEquals("沈阳新闻1：中街近况", ((TextView) news.getChildAt(0).findViewById(R.id.tv_news_title)).getText().toString());
+		ImageView picture = news.getChildAt(0).findViewById(R.id.iv_news);
+		waitFor(() -> picture.getDrawable() != null);
+		Bitmap served = BitmapFactory.decodeStream(StartTest.class.getResourceAsStream("/newsapi/news.jpg"));
+		assertTrue(((RoundedDrawable) picture.getDrawable()).getSourceBitmap().sameAs(served));
 	}
 }
