@@ -2,9 +2,12 @@ package com.syvivio.synews;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import com.syvivio.synews.activity.MainActivity;
@@ -38,5 +41,15 @@ public class PersonalTabTest extends MemberSupport {
 
 		personal.performClick();
 		assertEquals(UserInfoActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+		// a silent login that fails, or that has no network to go out on, leaves no loading dialog up
+		AppContext.getInstance().setIslogin(false);
+		failRequests();
+		personal.performClick();
+		waitFor(() -> !main.lodingDialog.isShowing());
+		assertTrue(dialogText().contains("网络不可用"));
+		shadowOf((ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		personal.performClick();
+		assertFalse(main.lodingDialog.isShowing());
 	}
 }

@@ -10,7 +10,9 @@ import android.widget.TextView;
 
 import com.syvivio.synews.net.InteNetUtils;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -42,12 +44,20 @@ public abstract class ServerSupport {
 		server.stop();
 	}
 
-	/** InteNetUtils keeps the first context it is given; each test has a new application. */
+	/** Each test starts with a new InteNetUtils, as a new process does, and a working proxy. */
 	@Before
 	public void forgetOldContext() throws Exception {
 		Field field = InteNetUtils.class.getDeclaredField("netWorKUtils");
 		field.setAccessible(true);
 		field.set(null, null);
+		server.useAsProxy();
+	}
+
+	/** Points the proxy at a closed port, so that requests fail as on a broken network. */
+	public static void failRequests() throws IOException {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+		}
 	}
 
 	/** Runs the main looper (and its clock) until the condition holds. */

@@ -174,11 +174,14 @@ public class MainActivity extends BaseActivity {
 				// 判断是否登录
 				if (!AppContext.getInstance().isIslogin()) {
 					// Credentials are saved but this process has not logged in, so it logs in
-					// silently. The dialog stays up until the response is handled.
+					// silently. The dialog stays up until the response or failure is handled, or
+					// is closed at once when no request is sent for want of a network.
 					lodingDialog.show();
 					// 进行登陆
-					InteNetUtils.getInstance(mContext).login(config_username,
-							config_password, httpCallBack);
+					if (InteNetUtils.getInstance(mContext).login(config_username,
+							config_password, httpCallBack) == null) {
+						lodingDialog.dismiss();
+					}
 				} else {
 					startAnimActivity(UserInfoActivity.class);
 				}
@@ -226,6 +229,7 @@ public class MainActivity extends BaseActivity {
 	
 	@Override
 	public void onFailure(int errorNo, String strMsg) {
+		lodingDialog.dismiss();
 		// Every transport failure shows the same message, whatever errorNo holds.
 		DialogUtils.infoSimpleDialog(MainActivity.this, "网络不可用", "确定");
 	}
