@@ -6,6 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -34,5 +38,15 @@ public class StartTest extends ServerSupport {
 		waitFor(() -> picture.getDrawable() != null);
 		Bitmap served = BitmapFactory.decodeStream(StartTest.class.getResourceAsStream("/newsapi/news.jpg"));
 		assertTrue(((RoundedDrawable) picture.getDrawable()).getSourceBitmap().sameAs(served));
+
+		// the translucent status bar is tinted in the title bar's red
+		ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+		boolean tinted = false;
+		for (int i = 0; i < decor.getChildCount(); i++) {
+			View child = decor.getChildAt(i);
+			tinted |= child.isShown() && child.getBackground() instanceof ColorDrawable
+					&& ((ColorDrawable) child.getBackground()).getColor() == Color.parseColor("#d02223");
+		}
+		assertTrue(tinted);
 	}
 }

@@ -106,6 +106,7 @@ public abstract class BaseActivity extends KJActivity {
         int defaultTintColor = Color.parseColor("#d02223");
         SystemBarTintManager tintManager = new SystemBarTintManager(this);
         // The same tint colour is applied to both the status bar and the navigation bar.
+        tintManager.setStatusBarTintEnabled(true); // 激活状态栏着色
         tintManager.setNavigationBarTintEnabled(true); // 激活导航栏着色
         tintManager.setTintColor(defaultTintColor);
         appContext = AppContext.getInstance();
