@@ -1,5 +1,6 @@
 package com.syvivio.synews.ui;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -338,12 +339,20 @@ public class NewsDetailActivity extends BaseActivity {
 		@Override
 		public boolean onCreateWindow(WebView view, boolean dialog, boolean userGesture, Message resultMsg) {
 			// The target comes from the hit test of the tapped link and opens in an outside
-			// browser. Returning false means no new WebView is created.
+			// browser. A window that a script opens has no tapped link, and a link that no app
+			// handles opens nothing. Returning false means no new WebView is created.
 			WebView.HitTestResult result = view.getHitTestResult();
 			String data = result.getExtra();
+			if (data == null) {
+				return false;
+			}
 			Context context = view.getContext();
 			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
-			context.startActivity(browserIntent);
+			try {
+				context.startActivity(browserIntent);
+			} catch (ActivityNotFoundException e) {
+				e.printStackTrace();
+			}
 			return false;
 		}
 
@@ -368,7 +377,6 @@ public class NewsDetailActivity extends BaseActivity {
 			openFileChooser(uploadMsg, "");
 		}
 
-		@Override
 		public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
 			openFileChooser(uploadMsg, acceptType);
 		}
@@ -495,14 +503,14 @@ public class NewsDetailActivity extends BaseActivity {
 		public boolean shouldOverrideUrlLoading(WebView view, String urls) {
 			android.util.Log.i("webviewtest", "shouldOverrideUrlLoading: " + urls);
 			boolean ret = true;
-			// A tel: link starts a call and is remembered in lastUrl. The same URL arriving again
-			// right after is swallowed (returns true) and clears lastUrl, so the same link twice
-			// in a row dials once, and a third time dials again. Any other new URL returns false
-			// so the WebView loads it in place.
+			// A tel: link opens the dialer with its number, so the user confirms the call, and is
+			// remembered in lastUrl. The same URL arriving again right after is swallowed (returns
+			// true) and clears lastUrl, so the same link twice in a row dials once, and a third
+			// time dials again. Any other new URL returns false so the WebView loads it in place.
 			if (!urls.equals(lastUrl)) {
 				if (urls.startsWith("tel:")) {
 					lastUrl = urls;
-					Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(urls));
+					Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(urls));
 					NewsDetailActivity.this.startActivity(intent);
 				} else {
 					ret = false;

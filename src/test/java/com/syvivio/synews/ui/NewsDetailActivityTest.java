@@ -35,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class NewsDetailActivityTest {
@@ -158,10 +159,29 @@ public class NewsDetailActivityTest {
 		assertTrue(client.shouldOverrideUrlLoading(web, "tel:024123456"));
 		assertTrue(client.shouldOverrideUrlLoading(web, "tel:024123456"));
 		Intent call = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals(Intent.ACTION_DIAL, call.getAction());
 		assertEquals("tel:024123456", call.getDataString());
 		assertNull(shadowOf(a).getNextStartedActivity());
 		assertFalse(client.shouldOverrideUrlLoading(web, "http://news.example/2.html"));
 		assertNull(shadowOf(a).getNextStartedActivity());
+	}
+
+	@Test
+	public void aNewWindowOpensTheTappedLinkOutsideAndNothingElse() {
+		NewsDetailActivity a = start(NewsDetailActivity.class).get();
+		WebView web = a.findViewById(R.id.wv_news_detail);
+		WebChromeClient chrome = shadowOf(web).getWebChromeClient();
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "http://news.example/3.html"));
+		assertFalse(chrome.onCreateWindow(web, false, true, null));
+		assertEquals("http://news.example/3.html", shadowOf(a).getNextStartedActivity().getDataString());
+		// a window that a script opens has no tapped link
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.UNKNOWN_TYPE, null));
+		assertFalse(chrome.onCreateWindow(web, false, false, null));
+		assertNull(shadowOf(a).getNextStartedActivity());
+		// a link that no app handles
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadowOf(web).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.SRC_ANCHOR_TYPE, "nothing:here"));
+		assertFalse(chrome.onCreateWindow(web, false, true, null));
+		assertFalse(a.isFinishing());
 	}
 }
