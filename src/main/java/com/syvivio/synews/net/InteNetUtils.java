@@ -31,8 +31,9 @@ public class InteNetUtils {
 	}
 	
 	public static InteNetUtils getInstance(Context mContext) {
+		// The dialog of a request without network shows on the screen that asks, not on the first one.
+		context = mContext;
 		if (netWorKUtils == null) {
-			context = mContext;
 			netWorKUtils = new InteNetUtils();
 		}
 		return netWorKUtils;

@@ -7,6 +7,7 @@ import com.syvivio.synews.R;
 import com.syvivio.synews.base.BaseActivity;
 import com.syvivio.synews.dialog.LodingDialog;
 import com.syvivio.synews.net.InteNetUtils;
+import com.syvivio.synews.utils.DialogUtils;
 
 import org.json.JSONObject;
 import org.kymjs.kjframe.ui.BindView;
@@ -41,7 +42,10 @@ public class AgreementActivity extends BaseActivity {
 			lodingDialog = new LodingDialog(this);
 			lodingDialog.setContent("加载中");
 			lodingDialog.show();
-			InteNetUtils.getInstance(mContext).agreement(httpCallBack);
+			// Without a network nothing is sent and no callback comes, so the dialog is closed here.
+			if (InteNetUtils.getInstance(mContext).agreement(httpCallBack) == null) {
+				lodingDialog.dismiss();
+			}
 		}
 
 		@Override
@@ -55,6 +59,7 @@ public class AgreementActivity extends BaseActivity {
 
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
-			
+			lodingDialog.dismiss();
+			DialogUtils.infoSimpleDialog(this, "网络不可用", "确定");
 		}
 }
