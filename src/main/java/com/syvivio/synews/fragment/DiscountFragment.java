@@ -47,7 +47,7 @@ public class DiscountFragment extends BaseFragment implements
 	private DiscountList discountList;
 	/**
 	 * Page index sent with the list request. It is reset to 0 on pull and goes up by one on each
-	 * last-item event.
+	 * last-item event while more pages remain; a page that fails is asked for again.
 	 */
 	private int pageNum = 0;
 	private ArrayList<Discount> discountArrayList = new ArrayList<Discount>();
@@ -174,7 +174,8 @@ public class DiscountFragment extends BaseFragment implements
 						}
 					} else {
 						no_data.setVisibility(View.VISIBLE);
-						no_data.setVisibility(View.GONE);
+						gridView.setVisibility(View.GONE);
+						adapter.notifyDataSetChanged();
 					}
 				}
 				// Runs after both branches and also refreshes the grid. It does nothing when the
@@ -203,6 +204,8 @@ public class DiscountFragment extends BaseFragment implements
 			for(Discount discount:discountArrayList){
 				kjdb.save(discount);
 			}
+			no_data.setVisibility(View.GONE);
+			gridView.setVisibility(View.VISIBLE);
 			adapter.notifyDataSetChanged();
 		}
 
@@ -211,6 +214,11 @@ public class DiscountFragment extends BaseFragment implements
 	
 	@Override
 	public void onFailure(int errorNo, String strMsg) {
+		gridView.onRefreshComplete();
+		// A failed next page is asked for again by the next last-item event.
+		if (isLoadMore) {
+			pageNum--;
+		}
 		DialogUtils.infoSimpleDialog(mActivity, "网络不可用", "确定");
 	}
 
@@ -219,14 +227,23 @@ public class DiscountFragment extends BaseFragment implements
 			PullToRefreshBase<GridView> refreshView) {
 		pageNum = 0 ;
 		setLoadMore(false);
-		InteNetUtils.getInstance(mActivity).getDiscountList(pageNum,httpCallBack);	
+		// Without a network nothing is sent and no callback comes, so the pull ends here.
+		if (InteNetUtils.getInstance(mActivity).getDiscountList(pageNum,httpCallBack) == null) {
+			gridView.onRefreshComplete();
+		}
 	}
 	
 	@Override
 	public void onLastItemVisible() {
+		// After the last page has come, the end of the grid asks for no further page.
+		if (!hasMoreDate) {
+			return;
+		}
 		setLoadMore(true);
 		pageNum++ ; 
-		InteNetUtils.getInstance(mActivity).getDiscountList(pageNum,httpCallBack);
+		if (InteNetUtils.getInstance(mActivity).getDiscountList(pageNum,httpCallBack) == null) {
+			pageNum--;
+		}
 	}
 	
 	

@@ -116,6 +116,7 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
 				saveLocalData();
 			} catch (NetRequestException e) {
 				e.printStackTrace();
+				DialogUtils.infoSimpleDialog(mActivity, "数据未知错误", "确定");
 			}
 		}else{
 			DialogUtils.infoSimpleDialog(mActivity, "数据未知错误", "确定");
@@ -125,6 +126,10 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	@Override
 	public void onFailure(int errorNo, String strMsg) {
 		listview.onRefreshComplete();
+		// A failed next page is asked for again by the next last-item event.
+		if (isLoadMore) {
+			pageNum--;
+		}
 		DialogUtils.infoSimpleDialog(mActivity, "网络不可用", "确定");
 	}
 
