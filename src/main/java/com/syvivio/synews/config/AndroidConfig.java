@@ -15,7 +15,7 @@ public class AndroidConfig {
 	public static final String LOGIN = "member/login";
 	
 	/** 注册接口 **/
-	public static final String REGISTER = "member/register ";
+	public static final String REGISTER = "member/register";
 
 	/**APP在自身保存的存储文件夹名称*/
 	public static final String saveFolder = "NewsAndroid";
