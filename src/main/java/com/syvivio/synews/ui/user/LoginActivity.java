@@ -114,7 +114,8 @@ public class LoginActivity extends BaseActivity {
         username_register.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         password_register.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         repassword_register.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        register_email.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        //邮箱地址最长254位
+        register_email.setFilters(new InputFilter[]{new InputFilter.LengthFilter(254)});
         setOnLeftClickLinester(new View.OnClickListener() {
 
             @Override

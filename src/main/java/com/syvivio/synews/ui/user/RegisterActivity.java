@@ -86,7 +86,8 @@ public class RegisterActivity extends BaseActivity
         register_username.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         register_password.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
         register_repassword.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        register_email.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
+        //邮箱地址最长254位
+        register_email.setFilters(new InputFilter[]{new InputFilter.LengthFilter(254)});
 
     }
 

@@ -98,7 +98,9 @@ public class LoginActivityTest extends MemberSupport {
 		click(R.id.register_submit);
 		waitFor(() -> dialogText().contains("用户名已存在"));
 		type(R.id.username_register, "zhao2");
+		type(R.id.email, "zhao2.family@mail.shenyang.example.com");
 		click(R.id.register_submit);
 		assertLoggedIn("zhao2", "secret2");
+		assertEquals("zhao2.family@mail.shenyang.example.com", AppContext.getInstance().getUserBean().getEmail());
 	}
 }

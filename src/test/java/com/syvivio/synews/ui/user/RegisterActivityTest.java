@@ -62,8 +62,10 @@ public class RegisterActivityTest extends MemberSupport {
 		register();
 		waitFor(() -> dialogText().contains("用户名已存在"));
 		type(R.id.username, "sun2");
+		type(R.id.email, "sun2.family@mail.shenyang.example.com");
 		register();
 		waitFor(activity::isFinishing);
+		assertEquals("sun2.family@mail.shenyang.example.com", post("member/login", "name=sun2&password=secret1").getJSONObject("member").getString("email"));
 		SharedPreferences sp = activity.getSharedPreferences("userInfo", 0);
 		assertEquals("sun2secret1", sp.getString("username", "") + sp.getString("password", ""));
 		assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
