@@ -175,7 +175,10 @@ public class LoginActivity extends BaseActivity {
                     lodingDialog = new LodingDialog(this);
                     lodingDialog.setContent("登录中");
                     lodingDialog.show();
-                    InteNetUtils.getInstance(mContext).login(login_username, login_password, httpCallBack);
+                    //无网络时不发送请求,也没有回调
+                    if (InteNetUtils.getInstance(mContext).login(login_username, login_password, httpCallBack) == null) {
+                        lodingDialog.dismiss();
+                    }
                 }
                 break;
             case R.id.register_submit:
@@ -199,7 +202,9 @@ public class LoginActivity extends BaseActivity {
                     lodingDialog = new LodingDialog(this);
                     lodingDialog.setContent("注册中");
                     lodingDialog.show();
-                    InteNetUtils.getInstance(mContext).register(register_username, register_password, register_repassword, email, httpCallBack);
+                    if (InteNetUtils.getInstance(mContext).register(register_username, register_password, register_repassword, email, httpCallBack) == null) {
+                        lodingDialog.dismiss();
+                    }
                 }
                 break;
         }

@@ -223,9 +223,11 @@ public class
                     return;
                 }
                 lodingDialog.show();
-                //调用接口
-              InteNetUtils.getInstance(mContext).updateUserInfo(member_id, base64pic,
-                      newpassword, gender, old,phone, email, address, httpCallBack);
+                //调用接口,无网络时不发送请求,也没有回调
+              if (InteNetUtils.getInstance(mContext).updateUserInfo(member_id, base64pic,
+                      newpassword, gender, old,phone, email, address, httpCallBack) == null) {
+                  lodingDialog.dismiss();
+              }
                 break;
         }
     }

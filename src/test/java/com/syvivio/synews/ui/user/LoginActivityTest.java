@@ -3,14 +3,18 @@ package com.syvivio.synews.ui.user;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.syvivio.synews.AppContext;
 import com.syvivio.synews.MemberSupport;
 import com.syvivio.synews.R;
+import com.syvivio.synews.dialog.LodingDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -67,6 +71,24 @@ public class LoginActivityTest extends MemberSupport {
 		type(R.id.password_login, "secret1");
 		click(R.id.login_submit);
 		assertLoggedIn("wang", "secret1");
+	}
+
+	@Test
+	public void withoutANetworkNothingIsSentAndNoLoadingDialogStaysUp() {
+		shadowOf((ConnectivityManager) login.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		type(R.id.username_login, "wang");
+		type(R.id.password_login, "secret1");
+		click(R.id.login_submit);
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LodingDialog && d.isShowing()));
+		click(R.id.register_but);
+		click(R.id.selector);
+		type(R.id.username_register, "zhao");
+		type(R.id.password_register, "secret1");
+		type(R.id.repassword_register, "secret1");
+		type(R.id.email, "zhao@example.com");
+		click(R.id.register_submit);
+		assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof LodingDialog && d.isShowing()));
+		assertTrue(dialogText().contains("网络不可用"));
 	}
 
 	@Test

@@ -2,17 +2,21 @@ package com.syvivio.synews.ui.user;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
@@ -74,6 +78,13 @@ public class UpdateUserInfoActivityTest extends MemberSupport {
 		type(R.id.address, "沈阳");
 		type(R.id.tel, "024123456");
 		type(R.id.age, "30");
+		// without a network nothing is sent and no loading dialog stays up
+		ConnectivityManager cm = (ConnectivityManager) edit.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		save();
+		assertFalse(edit.lodingDialog.isShowing());
+		shadowOf(cm).setActiveNetworkInfo(network);
 		save();
 		waitFor(edit::isFinishing);
 
