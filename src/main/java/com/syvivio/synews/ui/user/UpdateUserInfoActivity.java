@@ -397,10 +397,14 @@ public class
                         } else {
                             ToastUtils.Infotoast(mContext,
                                     "请选择正确的图像资源");
+                            break;
                         }
 
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        ToastUtils.Infotoast(mContext,
+                                "请选择正确的图像资源");
+                        break;
                     }
                     intent = new Intent(UpdateUserInfoActivity.this,
                             ActivityCutImage.class);
