@@ -47,7 +47,7 @@ public abstract class ServerSupport {
 	/** Each test starts with a new InteNetUtils, as a new process does, and a working proxy. */
 	@Before
 	public void forgetOldContext() throws Exception {
-		Field field = InteNetUtils.class.getDeclaredField("netWorKUtils");
+		Field field = InteNetUtils.class.getDeclaredField("netWorkUtils");
 		field.setAccessible(true);
 		field.set(null, null);
 		server.useAsProxy();

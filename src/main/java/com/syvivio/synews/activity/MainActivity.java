@@ -34,7 +34,7 @@ public class MainActivity extends BaseActivity {
 	private Fragment[] fragment;
 	private IndexFragment indexFragment;
 	private NewsFragment newsFragment;
-	private DiscountFragment countFragment;
+	private DiscountFragment discountFragment;
 	
 	private FragmentTransaction trx;
 	
@@ -73,10 +73,10 @@ public class MainActivity extends BaseActivity {
 		//加载Fragment
 		indexFragment = new IndexFragment();
 		newsFragment  = new NewsFragment();
-		countFragment = new DiscountFragment();
+		discountFragment = new DiscountFragment();
 		// Array order fixes the tab indices: 0 index, 1 news, 2 discount. widgetClick relies on
 		// this order.
-		fragment = new Fragment[]{indexFragment,newsFragment,countFragment};
+		fragment = new Fragment[]{indexFragment,newsFragment,discountFragment};
 				
 		// Fragments restored by the manager are removed first, so only these fresh instances sit
 		// in the container and copies don't stack.

@@ -158,7 +158,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 				}
 				// A new adapter is set after all pages are built, so the pager sees the full list
 				// from the start.
-				viewPager.setAdapter(new myViewPager(viewList));  
+				viewPager.setAdapter(new myPagerAdapter(viewList));  
 				viewPager.setCurrentItem(0);
 				}else{
 					viewPager.setVisibility(View.GONE);
@@ -211,11 +211,11 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
     * Pager over ready-made banner views. Each page key is the view itself, which is why
     * isViewFromObject compares by identity.
     */
-   class myViewPager extends PagerAdapter{
+   class myPagerAdapter extends PagerAdapter{
 	   
 	    public List<View> mListViews;
 	  
-	    public myViewPager(List<View> mViewsList){
+	    public myPagerAdapter(List<View> mViewsList){
 	        this.mListViews = mViewsList;
 	    }
 	    

@@ -23,7 +23,7 @@ public class InteNetUtils {
 	private static KJHttp kjh;
 	private static Context context;
 	private static HttpConfig config;
-	private static InteNetUtils netWorKUtils;
+	private static InteNetUtils netWorkUtils;
 	
 	private InteNetUtils() {
 		config = new HttpConfig();
@@ -33,10 +33,10 @@ public class InteNetUtils {
 	public static InteNetUtils getInstance(Context mContext) {
 		// The dialog of a request without network shows on the screen that asks, not on the first one.
 		context = mContext;
-		if (netWorKUtils == null) {
-			netWorKUtils = new InteNetUtils();
+		if (netWorkUtils == null) {
+			netWorkUtils = new InteNetUtils();
 		}
-		return netWorKUtils;
+		return netWorkUtils;
 	}
 	
 	@SuppressWarnings("unchecked")

@@ -240,7 +240,7 @@ public class NewsDetailActivity extends BaseActivity {
 		wv_news_detail.loadUrl(url);
 		xwebchromeclient = new xWebChromeClient();
 		wv_news_detail.setWebChromeClient(xwebchromeclient);
-		wv_news_detail.setWebViewClient(new xWebViewClientent());
+		wv_news_detail.setWebViewClient(new xWebViewClient());
 	}
 
 	public class xWebChromeClient extends WebChromeClient {
@@ -495,7 +495,7 @@ public class NewsDetailActivity extends BaseActivity {
 		return true;
 	}
 
-	public class xWebViewClientent extends WebViewClient {
+	public class xWebViewClient extends WebViewClient {
 		private final static String TAG = "gqz.debug";
 		private final static boolean DEBUG = true;
 

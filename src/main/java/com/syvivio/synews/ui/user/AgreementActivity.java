@@ -15,7 +15,7 @@ import org.kymjs.kjframe.ui.BindView;
 public class AgreementActivity extends BaseActivity {
 		@BindView(id = R.id.webView, click = true)
 		private WebView  webView;
-		private String abourt;
+		private String about;
 		@Override
 		public void setRootView() {
 			super.setRootView();
@@ -53,8 +53,8 @@ public class AgreementActivity extends BaseActivity {
 		lodingDialog.dismiss();
 		String retNum = jsonObject.optString("ret_num");
 		String retMsg = jsonObject.optString("ret_msg");
-		abourt = jsonObject.optString("about");
-		webView.loadUrl(abourt);
+		about = jsonObject.optString("about");
+		webView.loadUrl(about);
 		}
 
 		@Override

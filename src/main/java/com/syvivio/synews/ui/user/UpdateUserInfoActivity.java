@@ -79,7 +79,7 @@ public class
     private String address;//地址
     private String phone;//电话
     private int member_id;//用户ID
-    private String old;//年龄
+    private String userAge;//年龄
     private int gender;//性别
     private String base64pic;//图片
 
@@ -139,7 +139,7 @@ public class
         address = userbean.getAddress();//地址
         phone = userbean.getPhone();//电话
         face = userbean.getFace();//头像
-        old = userbean.getAge();//年龄
+        userAge = userbean.getAge();//年龄
 
         resources = getResources();
 
@@ -148,7 +148,7 @@ public class
         Email.setText(email);
         addr.setText(address);
         tel.setText(phone);
-        age.setText(old);
+        age.setText(userAge);
         name.setText(username);
 
         //判断用户性别
@@ -208,7 +208,7 @@ public class
                 newpassword = newpsd.getText().toString().trim();
                 newrepassword = renewpsd.getText().toString().trim();
 
-                old = age.getText().toString().trim();
+                userAge = age.getText().toString().trim();
                 phone = tel.getText().toString().trim();
                 email = Email.getText().toString().trim();
                 address = addr.getText().toString().trim();
@@ -225,7 +225,7 @@ public class
                 lodingDialog.show();
                 //调用接口,无网络时不发送请求,也没有回调
               if (InteNetUtils.getInstance(mContext).updateUserInfo(member_id, base64pic,
-                      newpassword, gender, old,phone, email, address, httpCallBack) == null) {
+                      newpassword, gender, userAge,phone, email, address, httpCallBack) == null) {
                   lodingDialog.dismiss();
               }
                 break;

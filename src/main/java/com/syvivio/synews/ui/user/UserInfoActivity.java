@@ -64,7 +64,7 @@ public class UserInfoActivity extends BaseActivity
     private String email;//邮箱
     private String address;//地址
     private String phone;//电话
-    private String old;//年龄
+    private String userAge;//年龄
     private int gender;//性别
     private String face;//头像
     private String about;// 关于
@@ -137,7 +137,7 @@ public class UserInfoActivity extends BaseActivity
         email = userbean.getEmail();//邮箱
         address = userbean.getAddress();//地址
         phone = userbean.getPhone();//电话
-        old = userbean.getAge();//年龄
+        userAge = userbean.getAge();//年龄
         face = userbean.getFace();//头像
         about = userbean.getAbout();// 关于
 
@@ -147,7 +147,7 @@ public class UserInfoActivity extends BaseActivity
         Email.setText(email);
         addr.setText(address);
         tel.setText(phone);
-        age.setText(old);
+        age.setText(userAge);
         about_us.setText(about);
         version.setText(getVersion());
 
