@@ -75,8 +75,8 @@ public class DiscountFragment extends BaseFragment implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				// The position indexes discountArrayList directly, so the adapter must keep
 				// reading from this same list.
 				mActivity.startAnimActivity(DiscountDetailActivity.class,"title",discountArrayList.get(position).getDiscountTitle(),"url",discountArrayList.get(position).getUrl());
@@ -259,17 +259,17 @@ public class DiscountFragment extends BaseFragment implements
 		}
 
 		@Override
-		public Discount getItem(int arg0) {
-			return discountArrayList.get(arg0);
+		public Discount getItem(int position) {
+			return discountArrayList.get(position);
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
-		public View getView(int position, View convertView, ViewGroup arg2) {
+		public View getView(int position, View convertView, ViewGroup parent) {
 
 			Discount discount = getItem(position);
 			if (convertView == null) {

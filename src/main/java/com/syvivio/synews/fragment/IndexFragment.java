@@ -83,8 +83,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 		index_listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 
 				mActivity.startAnimActivity(NewsDetailActivity.class, "title",
 						newsList.get(position).getNewsTitle(), "url",
@@ -94,8 +94,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 		index_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,
-					int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,
+					int position, long id) {
 				mActivity.startAnimActivity(DiscountDetailActivity.class,"title",discountsList.get(position).getDiscountTitle(),"url",discountsList.get(position).getUrl());
 
 			}
@@ -150,7 +150,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 					ImageUtil.loadImage(banner.getImage(), iv_header);
 					view.setOnClickListener(new View.OnClickListener() {
 						@Override
-						public void onClick(View arg0) {
+						public void onClick(View v) {
 							mActivity.startAnimActivity(NewsDetailActivity.class,"title",banner.getTitle(),"url",banner.getIndexUrl());
 						}
 					});
@@ -200,8 +200,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		default:
 			break;
 		}
@@ -230,8 +230,8 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 		
 		/**

@@ -84,7 +84,7 @@ public class DiscountDetailActivity extends BaseActivity {
 		setOnLeftClickLinester(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// 清空页面后再关闭
 				wv_news_detail.loadData("<a></a>", "text/html", "utf-8");
 				AnimFinsh();
@@ -97,7 +97,7 @@ public class DiscountDetailActivity extends BaseActivity {
 		setOnRightClickLinester(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// The order is set on every tap and TENCENT is then removed, so the panel lists
 				// WeChat, Moments, Sina, QQ and QZone in that order.
 				mController.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,SHARE_MEDIA.SINA,SHARE_MEDIA.TENCENT, SHARE_MEDIA.QQ,  SHARE_MEDIA.QZONE);

@@ -132,7 +132,7 @@ public class NewsDetailActivity extends BaseActivity {
 
 		setOnRightClickLinester(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				mController.getConfig().setPlatformOrder(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE,
 						SHARE_MEDIA.SINA, SHARE_MEDIA.TENCENT, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE);// 设置分享列表
 				// TENCENT is placed in the order and then removed, so the share board lists the
@@ -152,7 +152,7 @@ public class NewsDetailActivity extends BaseActivity {
 		back.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				hideCustomView();
 			}
 		});

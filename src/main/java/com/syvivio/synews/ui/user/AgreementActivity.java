@@ -34,7 +34,7 @@ public class AgreementActivity extends BaseActivity {
 			setOnLeftClickLinester(new View.OnClickListener() {
 				
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					AnimFinsh();
 					
 				}

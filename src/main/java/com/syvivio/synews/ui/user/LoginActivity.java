@@ -119,7 +119,7 @@ public class LoginActivity extends BaseActivity {
         setOnLeftClickLinester(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 AnimFinsh();
 
             }
