@@ -1,5 +1,6 @@
 package com.syvivio.synews.ui.user;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Rect;
@@ -211,7 +212,7 @@ public class RegisterActivity extends BaseActivity
                 //解析json
                 register.parseJSON(jsonObject);
                 //将用户输入的值保存到sp里
-                sp = getSharedPreferences("userInfo", 0);
+                sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = sp.edit();
                 //保存密码

@@ -1,6 +1,7 @@
 package com.syvivio.synews.ui.user;
 
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -248,7 +249,7 @@ public class
                 //把新密码存到sp里
                 if(newpassword!=null&&!"".equals(newpassword))
                 {
-                    sp = getSharedPreferences("userInfo", 0);
+                    sp = getSharedPreferences("userInfo", Context.MODE_PRIVATE);
                     SharedPreferences.Editor editor = sp.edit();
                     editor.putString("password", newpassword);
                     editor.commit();
