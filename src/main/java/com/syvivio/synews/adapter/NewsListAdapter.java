@@ -35,8 +35,8 @@ public class NewsListAdapter extends KJAdapter<News> {
 
 	public NewsListAdapter(ListView view, ArrayList<News> mDatas, int itemLayoutId) {
 		super(view, mDatas, itemLayoutId);
-		newsList = (ArrayList<News>)mDatas;
-		mList = (ListView) view;
+		newsList = mDatas;
+		mList = view;
 		mContext = mList.getContext();
 		mInflater = LayoutInflater.from(mContext);
 		mItemLayoutId = itemLayoutId;

@@ -127,7 +127,7 @@ public class DiscountFragment extends BaseFragment implements
 					"id > 0");
 			if (discounts != null && discounts.size() > 0) {
 				discountArrayList.clear();
-				discountArrayList.addAll(discounts);;
+				discountArrayList.addAll(discounts);
 				adapter.notifyDataSetChanged();
 			}else{
 				DialogUtils.infoSimpleDialog(mActivity, "网络不可用", "确定");

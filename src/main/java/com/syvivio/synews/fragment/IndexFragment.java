@@ -67,7 +67,6 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener{
 		index_listview = (ListView) view.findViewById(R.id.index_listview);
 		index_gridview = (GridView) view.findViewById(R.id.index_gridview);
 		viewPager = (ViewPager)view.findViewById(R.id.viewpager);
-		mActivity.getLayoutInflater();
 		lf = LayoutInflater.from(mActivity);
 		
 		//新闻适配器

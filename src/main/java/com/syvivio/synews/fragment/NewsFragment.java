@@ -88,7 +88,6 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
 	public void onSuccess(JSONObject jsonObject) {
 		listview.onRefreshComplete();
 		String retNum = jsonObject.optString("ret_num");
-		String retMsg = jsonObject.optString("ret_msg");
 		if("0".equals(retNum)){
 			newsList = new NewsList();
 			try {
@@ -137,7 +136,6 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
 		if(newsArrayList.size()>0){
 			if (TableInfo.get(News.class).isCheckDatabese()) {
 				kjdb.deleteByWhere(News.class, "id > 0");
-				List<News> list = kjdb.findAll(News.class);
 			}
 			kjdb.save(newsArrayList);
 			no_data.setVisibility(View.GONE);

@@ -234,7 +234,7 @@ public class DiscountDetailActivity extends BaseActivity {
 			// fire more than once, so dismiss is guarded.
 			if (lodingDialog != null)
 				lodingDialog.dismiss();
-		};
+		}
 	}
 
 	@Override

@@ -51,8 +51,6 @@ public class AgreementActivity extends BaseActivity {
 		@Override
 		public void onSuccess(JSONObject jsonObject) {
 		lodingDialog.dismiss();
-		String retNum = jsonObject.optString("ret_num");
-		String retMsg = jsonObject.optString("ret_msg");
 		about = jsonObject.optString("about");
 		webView.loadUrl(about);
 		}
